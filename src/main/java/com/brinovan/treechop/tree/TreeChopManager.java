@@ -27,7 +27,9 @@ public final class TreeChopManager {
     private final Map<BlockPos, CacheEntry> jadeCache = new HashMap<>();
 
     public static TreeChopManager get(ServerLevel level) {
-        return INSTANCES.computeIfAbsent(level, ignored -> new TreeChopManager());
+        TreeChopManager manager = INSTANCES.computeIfAbsent(level, ignored -> new TreeChopManager());
+        manager.cleanup(level.getGameTime());
+        return manager;
     }
 
     /**
@@ -246,8 +248,9 @@ public final class TreeChopManager {
     }
 
     /**
-     * Drops sessions idle for more than 12000 ticks, along with expired tooltip entries. This only
-     * runs when sessionFor is called.
+     * Drops sessions idle for more than 12000 ticks, along with expired tooltip entries. This runs
+     * whenever the level's manager is fetched, so an idle tree is never chopped or shown from its
+     * old session, and again in sessionFor.
      */
     private void cleanup(long now) {
         Iterator<ChopSession> iterator = sessions.iterator();

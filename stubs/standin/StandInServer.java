@@ -104,7 +104,7 @@ public final class StandInServer {
         List<String> mods = Stream.concat(Stream.of(modId), extraMods.stream()).toList();
         ModList.set(mods);
         StandInServer server = new StandInServer(extraMods);
-        BuiltInRegistries.BLOCK.getKey(Blocks.AIR);
+        BuiltInRegistries.BLOCK.getKey(Blocks.AIR); // puts the vanilla blocks in the registry
 
         Class<?> modClass = annotated(Mod.class).getFirst();
         if (!modClass.getAnnotation(Mod.class).value().equals(modId)) {

@@ -21,7 +21,6 @@ public class DeferredRegister {
     public static final class Blocks {
         private final String modId;
         private final Map<DeferredBlock<?>, Supplier<? extends Block>> entries = new LinkedHashMap<>();
-        private boolean registered;
 
         private Blocks(String modId) {
             this.modId = modId;
@@ -29,19 +28,14 @@ public class DeferredRegister {
 
         public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, B> factory,
                 Supplier<BlockBehaviour.Properties> properties) {
-            if (registered) {
-                throw new IllegalStateException("Cannot register " + name + " after registration has run");
-            }
             DeferredBlock<B> holder = new DeferredBlock<>(Identifier.fromNamespaceAndPath(modId, name));
             entries.put(holder, () -> holder.value = factory.apply(properties.get()));
             return holder;
         }
 
         public void register(IEventBus bus) {
-            bus.addListener(RegisterEvent.class, event -> {
-                registered = true;
-                entries.forEach((holder, factory) -> BuiltInRegistries.BLOCK.register(holder.id, factory.get()));
-            });
+            bus.addListener(RegisterEvent.class,
+                    event -> entries.forEach((holder, factory) -> BuiltInRegistries.BLOCK.register(holder.id, factory.get())));
         }
     }
 }

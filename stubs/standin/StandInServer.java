@@ -5,9 +5,9 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.annotation.Annotation;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -106,7 +106,8 @@ public final class StandInServer {
         StandInServer server = new StandInServer(extraMods);
         BuiltInRegistries.BLOCK.getKey(Blocks.AIR); // puts the vanilla blocks in the registry
 
-        Class<?> modClass = annotated(Mod.class).getFirst();
+        List<Class<?>> classes = annotatedClasses();
+        Class<?> modClass = classes.stream().filter(type -> type.isAnnotationPresent(Mod.class)).findFirst().orElseThrow();
         if (!modClass.getAnnotation(Mod.class).value().equals(modId)) {
             throw new IllegalStateException(modClass + " does not carry the mod id " + modId);
         }
@@ -118,14 +119,15 @@ public final class StandInServer {
             config.getValue().load(runDir.resolve("serverconfig/" + modId + "-" + config.getKey().name().toLowerCase() + ".toml"));
         }
         for (String mod : mods) {
-            if (StandInServer.class.getClassLoader().getResource("assets/" + mod + "/lang/en_us.json") != null) {
-                try (Reader reader = resource("assets/" + mod + "/lang/en_us.json")) {
+            InputStream lang = StandInServer.class.getClassLoader().getResourceAsStream("assets/" + mod + "/lang/en_us.json");
+            if (lang != null) {
+                try (Reader reader = new InputStreamReader(lang, StandardCharsets.UTF_8)) {
                     Component.LANGUAGE.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));
                 }
             }
         }
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.dispatcher));
-        for (Class<?> pluginClass : annotated(WailaPlugin.class)) {
+        for (Class<?> pluginClass : classes.stream().filter(type -> type.isAnnotationPresent(WailaPlugin.class)).toList()) {
             IWailaPlugin plugin = (IWailaPlugin) pluginClass.getConstructor().newInstance();
             plugin.register((provider, blockClass) -> server.serverData.add(provider));
             plugin.registerClient((provider, blockClass) -> server.tooltips.add(provider));
@@ -138,8 +140,8 @@ public final class StandInServer {
                 StandardCharsets.UTF_8);
     }
 
-    /** The classes beside the mod's metadata that carry the annotation, as the loader finds them. */
-    private static List<Class<?>> annotated(Class<? extends Annotation> annotation) throws IOException, URISyntaxException {
+    /** The classes beside the mod's metadata that carry an annotation, found in one walk as the loader does. */
+    private static List<Class<?>> annotatedClasses() throws IOException, URISyntaxException {
         Path root = Path.of(StandInServer.class.getClassLoader().getResource(MODS_TOML).toURI()).getParent().getParent();
         List<Class<?>> found = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
@@ -147,7 +149,7 @@ public final class StandInServer {
                 String name = root.relativize(file).toString().replace(".class", "").replace(file.getFileSystem().getSeparator(), ".");
                 try {
                     Class<?> type = Class.forName(name, false, StandInServer.class.getClassLoader());
-                    if (type.isAnnotationPresent(annotation)) {
+                    if (type.getAnnotations().length > 0) {
                         found.add(type);
                     }
                 } catch (ClassNotFoundException e) {

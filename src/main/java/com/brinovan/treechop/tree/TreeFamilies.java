@@ -78,7 +78,7 @@ public final class TreeFamilies {
         if (vanilla != null) {
             return vanilla;
         }
-        return MODDED.get(BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
+        return MODDED.get(blockId);
     }
 
     public static boolean sameFamily(BlockState state, String family) {

@@ -167,7 +167,7 @@ public final class StandInServer {
         switch (words[0]) {
             case "" -> { }
             case "setblock" -> {
-                level.setBlock(pos(words, 1), state(words[4]), 3);
+                level.setBlock(pos(words, 1), state(words[4]), Block.UPDATE_ALL);
                 out.add("placed " + level.getBlockState(pos(words, 1)));
             }
             case "fill" -> {
@@ -177,7 +177,7 @@ public final class StandInServer {
                 for (int x = Math.min(from.getX(), to.getX()); x <= Math.max(from.getX(), to.getX()); x++) {
                     for (int y = Math.min(from.getY(), to.getY()); y <= Math.max(from.getY(), to.getY()); y++) {
                         for (int z = Math.min(from.getZ(), to.getZ()); z <= Math.max(from.getZ(), to.getZ()); z++) {
-                            level.setBlock(new BlockPos(x, y, z), state, 3);
+                            level.setBlock(new BlockPos(x, y, z), state, Block.UPDATE_ALL);
                         }
                     }
                 }

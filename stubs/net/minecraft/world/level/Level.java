@@ -47,6 +47,6 @@ public class Level implements BlockGetter {
         if (drop) {
             Block.dropResources(state, this, pos, null, null, null);
         }
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 }

@@ -14,6 +14,7 @@ import java.util.WeakHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -163,8 +164,8 @@ public final class TreeChopManager {
                 .setValue(RotatedPillarBlock.AXIS, axis)
                 .setValue(ChoppedLogBlock.STAGE, nextStage);
         session.visualStages.put(target.immutable(), nextStage);
-        // Flag 3 both updates neighbours and sends the change to clients.
-        level.setBlock(target, visual, 3);
+        // UPDATE_ALL both updates neighbours and sends the change to clients.
+        level.setBlock(target, visual, Block.UPDATE_ALL);
     }
 
     /**

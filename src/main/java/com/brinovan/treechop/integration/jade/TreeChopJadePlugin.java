@@ -1,5 +1,6 @@
 package com.brinovan.treechop.integration.jade;
 
+import com.brinovan.treechop.BrinovanTreeChop;
 import com.brinovan.treechop.tree.TreeChopManager;
 import com.brinovan.treechop.tree.TreeFamilies;
 
@@ -28,7 +29,7 @@ public final class TreeChopJadePlugin implements IWailaPlugin {
     /**
      * One UID is shared by the server data and the client component so that they pair up.
      */
-    private static final Identifier UID = Identifier.fromNamespaceAndPath("brinovan_tree_chop", "tree_info");
+    private static final Identifier UID = Identifier.fromNamespaceAndPath(BrinovanTreeChop.MOD_ID, "tree_info");
 
     @Override
     public void register(IWailaCommonRegistration registration) {

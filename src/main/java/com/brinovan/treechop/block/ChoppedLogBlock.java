@@ -51,10 +51,9 @@ public final class ChoppedLogBlock extends RotatedPillarBlock {
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         int stage = state.getValue(STAGE) - 1;
-        VoxelShape base = Y[stage];
         Direction.Axis axis = state.getValue(AXIS);
         if (axis == Direction.Axis.Y) {
-            return base;
+            return Y[stage];
         }
         // Must match the insets in Y; stage 3 gives index 2, inset 6, and a box from 6 to 10.
         double inset = switch (stage) {

@@ -35,13 +35,12 @@ public final class TreeChopManager {
 
     /**
      * Merges every same-family session that holds the cut or shares any position with the scan
-     * into the first one found, in list order. Cleanup runs first, so sessions idle past the limit
+     * into the first one found, in list order. Cleanup ran in get, so sessions idle past the limit
      * are not merged. Work is summed and then capped at the log count, not at the required work.
      * For example, sessions with work 3 and 4 merged over 5 logs end with 5.
      */
     public ChopSession sessionFor(ServerLevel level, BlockPos cut, Set<BlockPos> scan, String family) {
         long now = level.getGameTime();
-        cleanup(now);
         ArrayList<ChopSession> overlaps = new ArrayList<>();
         for (ChopSession session : sessions) {
             if (session.family.equals(family) && (session.logs.contains(cut) || intersects(session.logs, scan))) {
@@ -251,7 +250,7 @@ public final class TreeChopManager {
     /**
      * Drops sessions idle for more than 12000 ticks, along with expired tooltip entries. This runs
      * whenever the level's manager is fetched, so an idle tree is never chopped or shown from its
-     * old session, and again in sessionFor.
+     * old session.
      */
     private void cleanup(long now) {
         Iterator<ChopSession> iterator = sessions.iterator();

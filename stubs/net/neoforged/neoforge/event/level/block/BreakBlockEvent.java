@@ -13,7 +13,6 @@ public class BreakBlockEvent extends Event implements ICancellableEvent {
     private final BlockPos pos;
     private final BlockState state;
     private final Player player;
-    public boolean notifyClient;
 
     public BreakBlockEvent(Level level, BlockPos pos, BlockState state, Player player) {
         this.level = level;
@@ -38,7 +37,7 @@ public class BreakBlockEvent extends Event implements ICancellableEvent {
         return player;
     }
 
+    /** There is no client here to resync. */
     public void setNotifyClient(boolean notifyClient) {
-        this.notifyClient = notifyClient;
     }
 }
